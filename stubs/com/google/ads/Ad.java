@@ -1,0 +1,5 @@
+// Stand-in for the banner/interstitial ad SDK: not the real SDK; no network, no ads.
+package com.google.ads;
+
+public interface Ad {
+}
