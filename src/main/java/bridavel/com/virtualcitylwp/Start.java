@@ -183,6 +183,9 @@ public class Start extends Activity implements View.OnClickListener,AdListener,
 	        myAdView.loadAd(re); 
 	        
 	       setContentView(R.layout.game);	    
+	       uppermain = (LinearLayout) findViewById(R.id.rootViewGroup);
+	       findViewById(R.id.button1).setOnClickListener(onButtonClick);
+	       findViewById(R.id.button2).setOnClickListener(onButtonClick);
 	   		// The opt-in listener is registered before the SDK object is created.
 	   		AirSDK.setOptinListener(listener);
 			// airsdk is static, so it is built once per process and reused by every later Start
