@@ -17,12 +17,14 @@ import org.robolectric.util.ReflectionHelpers;
  */
 class WallpaperHost extends BaseSurfaceHolder {
 	final Bitmap frame;
+	final CarServices service;
 	final WallpaperService.Engine engine;
 	int posts;
 
 	WallpaperHost(int width, int height) {
 		frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		engine = Robolectric.setupService(CarServices.class).onCreateEngine();
+		service = Robolectric.setupService(CarServices.class);
+		engine = service.onCreateEngine();
 		ReflectionHelpers.setField(engine, "mSurfaceHolder", this);
 		engine.onCreate(this);
 		engine.onSurfaceCreated(this);
