@@ -1,8 +1,6 @@
-// Stand-in for the banner/interstitial ad SDK: not the real SDK; no network, no ads.
+// Stand-in for the banner/interstitial ad SDK: not the real SDK; no network, no ads, so a
+// request's targeting goes nowhere.
 package com.google.ads;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public class AdRequest {
 	public static final String TEST_EMULATOR = "TEST_EMULATOR";
@@ -11,14 +9,9 @@ public class AdRequest {
 
 	public enum ErrorCode { }
 
-	Gender gender;
-	final Set<String> testDevices = new HashSet<String>();
-
 	public void setGender(Gender gender) {
-		this.gender = gender;
 	}
 
 	public void addTestDevice(String device) {
-		testDevices.add(device);
 	}
 }
