@@ -441,7 +441,7 @@ WindowManager mWinMgr;
 						0,
 						false);
 				else {
-					mBbuild[i].setCar(0 - (mFooter[i - 1].x - mImg_B_build[i].getWidth()),
+					mBbuild[i].setCar(mBbuild[i - 1].x - mImg_B_build[i].getWidth(),
 							mMaxY / 2 + mMaxX / 4,
 							0.2f,
 							0,
@@ -460,7 +460,7 @@ WindowManager mWinMgr;
 						0,
 						false);
 				else {
-					mFbuild[i].setCar(0 - (mFooter[i - 1].x - mImg_F_build[i].getWidth()),
+					mFbuild[i].setCar(mFbuild[i - 1].x - mImg_F_build[i].getWidth(),
 							mMaxY / 2 + mMaxX / 4,
 							0.6f,
 							0,
@@ -479,7 +479,7 @@ WindowManager mWinMgr;
 						0,
 						false);
 				else {
-					mCbase[i].setCar(0 - (mFooter[i - 1].x - mImg_Cbase[i].getWidth()),
+					mCbase[i].setCar(mCbase[i - 1].x - mImg_Cbase[i].getWidth(),
 							mMaxY / 2 + mMaxX / 4,
 							0.7f,
 							0,

@@ -40,7 +40,7 @@ public class Start extends Activity implements View.OnClickListener,AdListener,
 	protected boolean _active = true;
 	protected int _splashTime = 1000; // time to display the splash screen in ms
 	private static Context CONTEXT;
-	static AirSDK airsdk;
+	AirSDK airsdk;
 	int year=0;
 	
 	AdCallbackListener.OptinListener listener = new AdCallbackListener.OptinListener() 
@@ -175,7 +175,6 @@ public class Start extends Activity implements View.OnClickListener,AdListener,
 	        re.setGender(AdRequest.Gender.FEMALE);
 	        re.addTestDevice(AdRequest.TEST_EMULATOR);
 	       
-	        callAdds();
 	        interstitialAds = new InterstitialAd(this, "YOUR_ADMOB_PUBLISHER_ID");
 	        interstitialAds.setAdListener(this);
 	        AdRequest adr = new AdRequest();
@@ -183,13 +182,13 @@ public class Start extends Activity implements View.OnClickListener,AdListener,
 	        myAdView.loadAd(re); 
 	        
 	       setContentView(R.layout.game);	    
+	       callAdds();
 	       uppermain = (LinearLayout) findViewById(R.id.rootViewGroup);
 	       findViewById(R.id.button1).setOnClickListener(onButtonClick);
 	       findViewById(R.id.button2).setOnClickListener(onButtonClick);
 	   		// The opt-in listener is registered before the SDK object is created.
 	   		AirSDK.setOptinListener(listener);
-			// airsdk is static, so it is built once per process and reused by every later Start
-			// instance, including those launched from the buttons.
+			// Each Start builds its own airsdk, with itself as the callback target.
 			if(airsdk==null)
 			{
 				airsdk = new AirSDK(getApplicationContext(),this,true);

@@ -53,6 +53,9 @@ public class CarServicesTest {
 		engine.onSurfaceChanged(host, PixelFormat.RGBX_8888, 800, 480);
 		assertEquals(800, host.service.mMaxX);
 		assertEquals(480, host.service.mMaxY);
+		for (Car[] row : new Car[][] { engine.mBbuild, engine.mFbuild, engine.mCbase })
+			for (int i = 1; i < row.length; i++)
+				assertEquals(row[i - 1].x - 480, row[i].x, 0); // each tile just left of the one before
 	}
 
 	@Test

@@ -3,8 +3,8 @@ package bridavel.com.virtualcitylwp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.dhf.doj.AirSDK;
+import com.google.ads.AdView;
 import com.google.ads.InterstitialAd;
 
 import java.util.ArrayList;
@@ -63,15 +63,16 @@ public class StartTest {
 	}
 
 	@Test
-	public void opensWithoutTitleWithItsViewsAdsAndOneSharedAirSdk() {
+	public void opensWithoutTitleWithItsViewsTheBannerAdsAndItsOwnAirSdk() {
 		assertTrue(start.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		assertNotNull(start.findViewById(R.id.addgame));
+		ViewGroup banner = (ViewGroup) start.findViewById(R.id.addgame);
+		assertEquals(1, banner.getChildCount());
+		assertTrue(banner.getChildAt(0) instanceof AdView);
 		assertNotNull(start.findViewById(R.id.addgame1));
 		assertTrue(interstitial().isReady());
-		AirSDK first = Start.airsdk;
-		assertNotNull(first);
-		Robolectric.buildActivity(Start.class).setup();
-		assertSame(first, Start.airsdk);
+		assertNotNull(start.airsdk);
+		Start next = Robolectric.buildActivity(Start.class).setup().get();
+		assertNotSame(start.airsdk, next.airsdk);
 	}
 
 	@Test
@@ -113,7 +114,7 @@ public class StartTest {
 		assertFalse(start.isFinishing());
 
 		answer(pressBack(), DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(1, ((ViewGroup) start.findViewById(R.id.addgame)).getChildCount());
+		assertEquals(2, ((ViewGroup) start.findViewById(R.id.addgame)).getChildCount());
 		assertEquals(1, ((ViewGroup) start.findViewById(R.id.addgame1)).getChildCount());
 		assertFalse(interstitial().isReady());
 		assertTrue(start.isFinishing());
