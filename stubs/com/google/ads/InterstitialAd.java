@@ -5,14 +5,12 @@ package com.google.ads;
 import android.app.Activity;
 
 public class InterstitialAd implements Ad {
-	AdListener listener;
 	boolean ready;
 
 	public InterstitialAd(Activity activity, String adUnitId) {
 	}
 
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request) {
