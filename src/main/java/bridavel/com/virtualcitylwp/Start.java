@@ -287,7 +287,7 @@ public class Start extends Activity implements View.OnClickListener,AdListener,
 			{
 				 AdRequest adr = new AdRequest();
 			        interstitialAds.loadAd(adr);
-			        get();
+			        showQuitDialog();
 			}
 			return result;
 		}
@@ -314,7 +314,7 @@ public class Start extends Activity implements View.OnClickListener,AdListener,
 		@Override
 		public void onLeaveApplication(Ad arg0) 
 		{
-			get();
+			showQuitDialog();
 		}
 
 		@Override
@@ -341,7 +341,7 @@ public class Start extends Activity implements View.OnClickListener,AdListener,
 	 * Quit prompt: "Rate It" opens the store page and keeps the activity, while "Now" loads both
 	 * banners, shows a ready interstitial, then finishes.
 	 */
-	void get()
+	void showQuitDialog()
 	{
 		new AlertDialog.Builder(this)
         .setIcon(R.drawable.ic_launcher)
