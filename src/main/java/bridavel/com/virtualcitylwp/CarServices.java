@@ -209,8 +209,6 @@ WindowManager mWinMgr;
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			event.getAction();
-
 			super.onTouchEvent(event);
 		}	   
 

@@ -169,8 +169,6 @@ public class Start extends Activity implements View.OnClickListener,AdListener,
 	    	setContentView(R.layout.game); 
 	    	
 	    	myAdView = new com.google.ads.AdView(this,AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-	        LinearLayout layout = (LinearLayout) findViewById(R.id.rootViewGroup);
-	        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
 	        AdRequest re = new AdRequest();
 	        re.setGender(AdRequest.Gender.FEMALE);
 	        re.addTestDevice(AdRequest.TEST_EMULATOR);
@@ -282,14 +280,13 @@ public class Start extends Activity implements View.OnClickListener,AdListener,
 		{
 			// Never reports a key as handled; the back key only starts a load and opens the quit
 			// dialog.
-			boolean result = false;
 			if (keyCode == KeyEvent.KEYCODE_BACK) 
 			{
 				 AdRequest adr = new AdRequest();
 			        interstitialAds.loadAd(adr);
 			        showQuitDialog();
 			}
-			return result;
+			return false;
 		}
 
 		@Override
